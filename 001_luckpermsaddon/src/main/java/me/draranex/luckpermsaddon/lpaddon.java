@@ -82,7 +82,6 @@ public class lpaddon extends JavaPlugin implements CommandExecutor, Listener{
                         else if (args[0].equalsIgnoreCase("reload")){
                             String returnMsg = getConfig().getString("reload-message");
                             p.sendMessage(returnMsg);
-                            this.saveConfig();
                             this.reloadConfig();
                             p.sendMessage(ChatColor.RED + "This command isn't supported as much, "
                                     + "We recommend you restart your server after saving the file instead. "
@@ -412,7 +411,7 @@ public class lpaddon extends JavaPlugin implements CommandExecutor, Listener{
                         if (target != null) {
                             final String targetPlayerName = p.getServer().getPlayer(args[0]).getName();
                             String msg3 = ChatColor.GRAY + "[" + ChatColor.AQUA + "L" + ChatColor.DARK_AQUA + "P" + ChatColor.BLUE + "S" + ChatColor.DARK_BLUE + "R" + ChatColor.GRAY + "] "
-                                    + ChatColor.GREEN + "Set " + ChatColor.DARK_AQUA + args[0] + ChatColor.AQUA  + "'s prefix to: " + args[1] + args[2];
+                                    + ChatColor.GREEN + "Set " + ChatColor.DARK_AQUA + args[0] + ChatColor.AQUA  + "'s prefix to: " + args[1];
                             p.sendMessage(msg3);
                             final String command = "lp user " + targetPlayerName + " meta setprefix 1 " + args[1] + " ";
                             ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();

@@ -55,8 +55,6 @@ public class lpsetranklol extends JavaPlugin implements CommandExecutor, Listene
                if(p.hasPermission("setrank.*")) {
 		       if(args.length > 0 && args[0].equalsIgnoreCase("reload")) {
 		        p.sendMessage(ChatColor.GREEN + "Reloading the config.yml!" + ChatColor.GRAY + " (This command isn't really supported so you might need to restart the server!)");
-        		// The in-memory config is written to disk first and then read back from that file.
-        		this.saveConfig();
 		        this.reloadConfig();
 		        return true;
 			}
@@ -78,7 +76,6 @@ public class lpsetranklol extends JavaPlugin implements CommandExecutor, Listene
 			 // With admin permission, a bare /lpsr reloads the config the same way "reload" does.
 			 if(args.length == 0) {
 		        p.sendMessage(ChatColor.GRAY + "[" + ChatColor.AQUA + "L" + ChatColor.DARK_AQUA + "P" + ChatColor.BLUE + "S" + ChatColor.DARK_BLUE + "R" + ChatColor.GRAY + "] " + ChatColor.GREEN + this.getConfig().getString("reload-message") + ChatColor.GRAY + " (This command is a bit buggy but it may require you to restart your server.)" );
-        		this.saveConfig();
         		this.reloadConfig();
 		        return true;
 			 }

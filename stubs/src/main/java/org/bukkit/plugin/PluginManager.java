@@ -1,0 +1,45 @@
+// Stand-in for the Minecraft server's Bukkit API (no registry here serves it): enables and
+// disables plugins and hands events to their listeners' @EventHandler methods.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+    private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
+
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        listeners.put(listener, plugin);
+    }
+
+    public void callEvent(Object event) {
+        for (Listener listener : new ArrayList<>(listeners.keySet())) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+                        && method.getParameterTypes()[0].isInstance(event)) {
+                    try {
+                        method.invoke(listener, event);
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public void enablePlugin(JavaPlugin plugin) {
+        plugin.onEnable();
+    }
+
+    public void disablePlugin(JavaPlugin plugin) {
+        plugin.onDisable();
+        listeners.values().removeIf(plugin::equals);
+    }
+}
