@@ -29,8 +29,8 @@ public class Console {
             server.load(new URLClassLoader(new URL[] {new File(jar).toURI().toURL()}, Console.class.getClassLoader()));
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
-            String[] words = line.trim().split(" +");
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");) {
+            String[] words = line.split(" +");
             if (words[0].equals("join") && words.length > 1) {
                 server.join(words[1], Arrays.copyOfRange(words, 2, words.length));
             } else if (words.length > 1 && words[1].startsWith("/")) {
@@ -38,9 +38,9 @@ public class Console {
                 if (player == null) {
                     System.out.println(words[0] + " is not online.");
                 } else {
-                    player.performCommand(line.trim().substring(line.trim().indexOf('/') + 1));
+                    player.performCommand(line.substring(line.indexOf('/') + 1));
                 }
-            } else if (!line.isBlank()) {
+            } else if (!line.isEmpty()) {
                 server.dispatchCommand(server.getConsoleSender(), line);
             }
         }
