@@ -406,7 +406,7 @@ public class lpaddon extends JavaPlugin implements CommandExecutor, Listener{
                         p.sendMessage(msg);
                         return true;
                     }
-                    else if (args.length >= 1) {
+                    else if (args.length >= 2) {
                         final Player target = Bukkit.getPlayer(args[0]);
                         if (target != null) {
                             final String targetPlayerName = p.getServer().getPlayer(args[0]).getName();
@@ -439,12 +439,12 @@ public class lpaddon extends JavaPlugin implements CommandExecutor, Listener{
                         p.sendMessage(msg);
                         return true;
                     }
-                    else if (args.length >= 1) {
+                    else if (args.length >= 3) {
                         final Player target = Bukkit.getPlayer(args[0]);
                         if (target != null) {
                             final String targetPlayerName = p.getServer().getPlayer(args[0]).getName();
                             String msg3 = ChatColor.GRAY + "[" + ChatColor.AQUA + "L" + ChatColor.DARK_AQUA + "P" + ChatColor.BLUE + "S" + ChatColor.DARK_BLUE + "R" + ChatColor.GRAY + "] "
-                                    + ChatColor.GREEN + "Set " + ChatColor.DARK_AQUA + args[0] + ChatColor.AQUA  + "'s prefix to: " + args[1] + args[2];
+                                    + ChatColor.GREEN + "Set " + ChatColor.DARK_AQUA + args[0] + ChatColor.AQUA  + "'s prefix to: " + args[2];
                             p.sendMessage(msg3);
                             String prefix = args[1] + " " + args[2];
                             final String command = "lp user " + targetPlayerName + " meta setprefix " + prefix;

@@ -147,8 +147,11 @@ class LuckpermsAddonTest {
     void prefixAndSetprefixSetTheUsersPrefix() {
         assertEquals("[LPSR] Set Bob's prefix to: &c[VIP]", type(admin, "prefix Bob &c[VIP]"));
         assertEquals("Set the prefix &c[VIP] at priority 1 for Bob.", console());
-        type(admin, "setprefix Bob 100 &c[VIP]");
+        assertEquals("[LPSR] Set Bob's prefix to: &c[VIP]", type(admin, "setprefix Bob 100 &c[VIP]"));
         assertEquals("Set the prefix &c[VIP] at priority 100 for Bob.", console());
+        assertEquals("/prefix <player> <prefix>", type(admin, "prefix Bob"));
+        assertEquals("/setprefix <player> <priority> <prefix>", type(admin, "setprefix Bob &c[VIP]"));
+        assertEquals("", console());
     }
 
     @Test
