@@ -446,8 +446,7 @@ public class lpaddon extends JavaPlugin implements CommandExecutor, Listener{
                             String msg3 = ChatColor.GRAY + "[" + ChatColor.AQUA + "L" + ChatColor.DARK_AQUA + "P" + ChatColor.BLUE + "S" + ChatColor.DARK_BLUE + "R" + ChatColor.GRAY + "] "
                                     + ChatColor.GREEN + "Set " + ChatColor.DARK_AQUA + args[0] + ChatColor.AQUA  + "'s prefix to: " + args[2];
                             p.sendMessage(msg3);
-                            String prefix = args[1] + " " + args[2];
-                            final String command = "lp user " + targetPlayerName + " meta setprefix " + prefix;
+                            final String command = "lp user " + targetPlayerName + " meta setprefix " + args[1] + " " + args[2];
                             ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
                             getServer().dispatchCommand(console, command);
                             return true;
